@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import net.mileRel.AboutDialog;
+
+/**
+ * Closes the About dialog when an action is performed.
+ * 
+ */
+public final class DisposeListener implements ActionListener
+{
+    private AboutDialog dialog;
+
+    public DisposeListener(AboutDialog dlg)
+    {
+        this.dialog = dlg;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ae)
+    {
+        // Disposes the dialog on any action event, whatever its source or command.
+        this.dialog.dispose();
+    }
+}
