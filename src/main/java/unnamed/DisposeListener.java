@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import net.mileRel.AboutDialog;
+import javax.swing.JDialog;
 
 /**
- * Closes the About dialog when an action is performed.
+ * Closes a dialog when an action is performed.
  * 
  */
 public final class DisposeListener implements ActionListener
 {
-    private AboutDialog dialog;
+    private JDialog dialog;
 
-    public DisposeListener(AboutDialog dlg)
+    public DisposeListener(JDialog dlg)
     {
         this.dialog = dlg;
     }

@@ -72,10 +72,10 @@ public final class InsertQuestionAction implements ActionListener {
 					}
 					break;
 				case 2: //TF
-					// TF stores a single option with text "true", marked right when answer index 1
-					// is chosen.
-					ps2.setBytes(1, Crypt4Writer.encrypt("true"));
-					ps2.setInt(2,  (QuestionDialog.getAnswerBox(this.questionDialog).getSelectedIndex() == 1)?1:0);
+					// TF stores the chosen answer as the text of a single option with isRight 1,
+					// as UpdateQuestionAction does.
+					ps2.setBytes(1, Crypt4Writer.encrypt((QuestionDialog.getAnswerBox(this.questionDialog).getSelectedIndex() == 1)?"true":"false"));
+					ps2.setInt(2,  1);
 					ps2.setInt(3, this.questionDialog.id);
 					ps2.setInt(4, this.questionDialog.content_id);
 					ps2.setInt(5, questionDialog.section_id);

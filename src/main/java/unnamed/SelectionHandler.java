@@ -31,9 +31,12 @@ final class SelectionHandler implements TreeSelectionListener
             return;
         }
         MyCustomNode oldNode = (MyCustomNode) oldPath.getLastPathComponent();
+        // After another file is opened, the node left behind belongs to the old tree: it is
+        // neither removed from nor saved into the file now open, which may use the same ids.
+        boolean inThisFile = oldNode.getRoot() == this.tree.getModel().getRoot();
         // A node still titled with the WriterFrame.86 text is removed rather than saved. A failed
         // removal is ignored, and no refresh follows.
-        if (oldNode.getUserObject().toString().equals(Messages.getString("WriterFrame.86"))) //$NON-NLS-1$
+        if (inThisFile && oldNode.getUserObject().toString().equals(Messages.getString("WriterFrame.86"))) //$NON-NLS-1$
         {
             try
             {
@@ -43,7 +46,10 @@ final class SelectionHandler implements TreeSelectionListener
             }
             return;
         }
-        this.tree.saveNode(oldNode);
+        if (inThisFile)
+        {
+            this.tree.saveNode(oldNode);
+        }
         if (WriterFrame.selectedNodeOf(this.tree.frame) != null)
         {
             this.tree.selectedRow = this.tree.getSelectionRows()[0];

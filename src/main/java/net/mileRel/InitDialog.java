@@ -18,7 +18,7 @@ import unnamed.SaveFileAction;
 import unnamed.OpenFileAction;
 import unnamed.OpenLastKeyListener;
 import unnamed.ExitAction;
-import unnamed.OpenLinkListener;
+import unnamed.LinkClickListener;
 
 /**
  * Modal welcome dialog. The constructor ends with setVisible(true), so it does not return until
@@ -87,7 +87,7 @@ public class InitDialog extends JDialog
 				"modules on our website. <a href=\"http://www.study-notes.example/faq.php\">Learn more</a> here.</p>" +
 				"</body></html>" );
 		infoPane.setPreferredSize( new Dimension( 500 , 300 ) );
-		infoPane.addHyperlinkListener( new OpenLinkListener( this ) );
+		infoPane.addHyperlinkListener( new LinkClickListener( this ) );
 		infoPane.setEditable( false );
 		
 		this.add( new JScrollPane( infoPane ) , "dock center" );

@@ -36,7 +36,7 @@ public class QuestionDialog extends JDialog
 {
 	public int id = -1 , content_id = -1 , section_id = -1;				// -1 means no data at the time, null values :)
 	public BasicEditor q_title;
-	public Vector options;
+	public Vector<OptionEditor> options;
 	public JButton addEditBtn , cancelBtn;
 	
 	private JComboBox questionTypeBox;

@@ -8,7 +8,7 @@ import javax.swing.border.LineBorder;
 
 import net.miginfocom.swing.MigLayout;
 
-import unnamed.QuestionOptionMouseListener;
+import unnamed.OptionToggleListener;
 
 /**
  * Text pane shown as a selectable answer option. It carries a correct flag and a selected flag.
@@ -33,7 +33,7 @@ public class QuestionOption extends JTextPane
 		this.setBorder( null );
 		this.setEditable( false );
 		this.setSelected( false );
-		this.addMouseListener( new QuestionOptionMouseListener( this ) );
+		this.addMouseListener( new OptionToggleListener( this ) );
 	}
 
 	public boolean isCorrent()

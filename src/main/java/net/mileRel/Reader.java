@@ -32,7 +32,7 @@ public class Reader extends JFrame{
 
 	public JButton nextBtn;
 
-	public Vector questionOption;
+	public Vector<QuestionOption> questionOption;
 
 	public JTextField ans;
 	public JPanel multipleOptionPanel;
@@ -258,12 +258,6 @@ public class Reader extends JFrame{
 					}
 					questionOption.setSelected(false);
 
-					if (rs3.getInt("isRight") == 0) {
-						questionOption.setCorrent(true);
-					} else {
-						questionOption.setCorrent(false);
-					}
-
 					multipleOptionPanel.add(questionOption);
 					this.questionOption.add(questionOption);
 				}
@@ -460,6 +454,45 @@ public class Reader extends JFrame{
 			addNodeContents((MyCustomNode) node.getChildAt(i));
 		}
 
+	}
+
+	/**
+	 * Static accessors let CheckAnswerAction reach private fields and methods.
+	 */
+	public static boolean isQuestionActive(Reader reader) {
+		return reader.questionActive;
+	}
+
+	public static int getQuestionType(Reader reader) {
+		return reader.questionType;
+	}
+
+	public static String getAnswerText(Reader reader) {
+		return reader.answerText;
+	}
+
+	public static void resetLevel(Reader reader, int level) {
+		reader.level = level;
+	}
+
+	public static int getLevel(Reader reader) {
+		return reader.level;
+	}
+
+	public static int getOrganizerId(Reader reader) {
+		return reader.organizerId;
+	}
+
+	public static Vector getPendingQuestionIds(Reader reader) {
+		return reader.pendingQuestionIds;
+	}
+
+	public static void triggerSaveRecallFactor(Reader reader) {
+		reader.saveRecallFactor();
+	}
+
+	public static void triggerLoadNextContent(Reader reader) {
+		reader.loadNextContent();
 	}
 
 }

@@ -68,7 +68,7 @@ public class UneditableContentBox extends JPanel {
 				ImageIcon icon = new ImageIcon(
 						Crypt4Writer.decrypt2Bytes(rs1
 								.getBytes("image")));
-				WriterFrame.aliveCard.putImage(
+				WriterFrame.aliveCard.cacheImage(
 						"http:\\" + rs1.getInt("id"),
 						(icon).getImage());
 			}

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import net.miginfocom.swing.MigLayout;
 
 import unnamed.AuthorNameSaveListener;
-import unnamed.AuthorDialogCancelListener;
+import unnamed.DisposeListener;
 
 // Dialog to change the author name
 public class UpdateAuthorDialog extends JDialog {
@@ -37,7 +37,7 @@ public class UpdateAuthorDialog extends JDialog {
 		okBtn = new JButton("Okey");
 		okBtn.addActionListener(new AuthorNameSaveListener(app));		
 		cancelBtn = new JButton("Cancel");
-		cancelBtn.addActionListener(new AuthorDialogCancelListener(app));
+		cancelBtn.addActionListener(new DisposeListener(app));
 		
 		nameField = new JTextField(20);
 		ResultSet rs;
@@ -64,6 +64,13 @@ public class UpdateAuthorDialog extends JDialog {
 		// Centers the dialog as if it were 500 by 300, whatever size pack gave it.
 		setLocation(screenSize.width / 2 - 250, screenSize.height / 2 - (300 / 2));
 		setVisible(true);
+	}
+
+	/**
+	 * Static accessor for listeners in other packages.
+	 */
+	public static JTextField getNameField(UpdateAuthorDialog dialog) {
+		return dialog.nameField;
 	}
 
 }

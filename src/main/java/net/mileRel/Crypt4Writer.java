@@ -9,7 +9,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public class Crypt4Reader {
+public class Crypt4Writer {
 	private static Cipher cipher;
 	private static SecretKeySpec keySpec;
 	private static byte[] keyBytes;
@@ -18,8 +18,8 @@ public class Crypt4Reader {
 
 	public static void init() {
 		try {
-			Crypt4Reader.keyBytes = "CHANGE_ME_16BYTE".getBytes();
-			Crypt4Reader.keySpec = new SecretKeySpec(Crypt4Reader.keyBytes,
+			Crypt4Writer.keyBytes = "CHANGE_ME_16BYTE".getBytes();
+			Crypt4Writer.keySpec = new SecretKeySpec(Crypt4Writer.keyBytes,
 					"AES");
 
 			cipher = Cipher.getInstance("AES");
