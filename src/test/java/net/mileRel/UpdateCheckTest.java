@@ -1,0 +1,63 @@
+package net.mileRel;
+
+import static org.junit.Assert.assertNull;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job 5: the update check when the welcome dialog opens, against the version page stand-in in
+ * stubs/, reached through the JVM's HTTP proxy settings.
+ */
+public class UpdateCheckTest extends GuiTestSupport {
+	private Process server;
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.destroy();
+	}
+
+	private void serveVersion(String version) throws Exception {
+		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"stubs/VersionServer.java", version).redirectErrorStream(true).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
+	}
+
+	@Test
+	public void newerVersionAsksToDownload() throws Exception {
+		// 0.10.0 is newer than 0.7.4 only when the parts are compared as numbers.
+		serveVersion("0.10.0");
+		startMain();
+		answer(awaitPane("A new Version 0.10.0 is available"), "No");
+		awaitWindow(InitDialog.class);
+	}
+
+	@Test
+	public void sameVersionAsksNothing() throws Exception {
+		serveVersion(WriterFrame.currentVersion);
+		startMain();
+		awaitWindow(InitDialog.class);
+		assertNull(findPane("A new Version"));
+	}
+
+	@Test
+	public void noAnswerAsksNothing() throws Exception {
+		int closedPort;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closedPort = s.getLocalPort();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(closedPort));
+		startMain();
+		awaitWindow(InitDialog.class);
+		assertNull(findPane("A new Version"));
+	}
+}
