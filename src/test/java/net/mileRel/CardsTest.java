@@ -63,16 +63,19 @@ public class CardsTest extends GuiTestSupport {
 			select(card, 7, 11);
 			button(card, "Toggle Subscript(Ctrl - Down Arrow key)").doClick();
 			select(card, 12, 17);
-			key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_UP);
-			key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_I);
-			key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z);
-			assertFalse(StyleConstants.isItalic(card.m_doc.getCharacterElement(14).getAttributes()));
-			key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y);
-			assertTrue(StyleConstants.isItalic(card.m_doc.getCharacterElement(14).getAttributes()));
-			card.m_monitor.setCaretPosition(6);
-			key(card.m_monitor, 0, KeyEvent.VK_ENTER);
 			return null;
 		});
+		key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_UP);
+		key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_I);
+		key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z);
+		assertFalse(onEdt(() -> StyleConstants.isItalic(card.m_doc.getCharacterElement(14).getAttributes())));
+		key(card.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Y);
+		assertTrue(onEdt(() -> StyleConstants.isItalic(card.m_doc.getCharacterElement(14).getAttributes())));
+		onEdt(() -> {
+			card.m_monitor.setCaretPosition(6);
+			return null;
+		});
+		key(card.m_monitor, 0, KeyEvent.VK_ENTER);
 		leaveCard();
 		String saved = text(file(), "select text from content where id = 1");
 		assertTrue(saved, saved.matches("(?s).*<b>.*<u>.*alpha.*</u>.*</b>.*<br>.*<sub>.*beta.*</sub>.*"));
@@ -101,10 +104,7 @@ public class CardsTest extends GuiTestSupport {
 		assertEquals(0, number(f, "select count(*) from images"));
 
 		EditableContentBox second = editCard(frame, 0);
-		onEdt(() -> {
-			key(second.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_DELETE);
-			return null;
-		});
+		key(second.m_monitor, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_DELETE);
 		assertEquals(0, number(f, "select count(*) from content"));
 	}
 

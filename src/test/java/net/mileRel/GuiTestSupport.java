@@ -23,6 +23,8 @@ import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -187,12 +189,14 @@ public abstract class GuiTestSupport {
 	}
 
 	protected static <T extends Window> T awaitWindow(Class<T> type) throws InterruptedException {
-		return await(() -> {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
-			return null;
-		});
+		return await(() -> findShowing(type));
+	}
+
+	protected static <T extends Window> T findShowing(Class<T> type) {
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
 	}
 
 	/** The showing file chooser; it is answered with the file as if typed and approved. */
@@ -220,6 +224,20 @@ public abstract class GuiTestSupport {
 		return b;
 	}
 
+	/** An item of the main window's menus, found by the menu's and the item's text. */
+	protected static JMenuItem menuItem(WriterFrame frame, String menu, String item) {
+		JMenuBar bar = frame.getJMenuBar();
+		for (int m = 0; m < bar.getMenuCount(); m++)
+			if (bar.getMenu(m).getText().equals(menu))
+				for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
+					JMenuItem it = bar.getMenu(m).getItem(i);
+					if (it != null && it.getText().equals(item))
+						return it;
+				}
+		fail("no menu item " + menu + " > " + item);
+		return null;
+	}
+
 	protected static <T extends Component> T find(Component root, Class<T> type, Predicate<T> match) {
 		if (type.isInstance(root) && match.test(type.cast(root)))
 			return type.cast(root);
@@ -238,9 +256,16 @@ public abstract class GuiTestSupport {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
 	}
 
-	protected static void key(Component c, int modifiers, int keyCode) {
-		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode,
-				KeyEvent.CHAR_UNDEFINED));
+	/**
+	 * A key pressed on the component. It gets the focus first, as keys go to the focus owner; the
+	 * key is not waited for where it opens a modal dialog.
+	 */
+	protected static void key(Component c, int modifiers, int keyCode) throws Exception {
+		onEdt(() -> c.requestFocusInWindow());
+		await(() -> c.isFocusOwner());
+		later(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers,
+				keyCode, KeyEvent.CHAR_UNDEFINED)));
+		settle();
 	}
 
 	/** Decrypted text of the first column of the first row, or null where there is no row. */

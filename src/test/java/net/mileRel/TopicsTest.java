@@ -42,9 +42,9 @@ public class TopicsTest extends GuiTestSupport {
 		rename(tree, "Cells");
 		onEdt(() -> {
 			tree.setSelectionRow(1);
-			key(tree, 0, KeyEvent.VK_ENTER);
 			return null;
 		});
+		key(tree, 0, KeyEvent.VK_ENTER);
 		rename(tree, "Organs");
 		onEdt(() -> {
 			tree.setSelectionRow(0);
@@ -61,10 +61,7 @@ public class TopicsTest extends GuiTestSupport {
 	public void shiftEnterAddsAChildAndASiblingOfTheRootIsRefused() throws Exception {
 		WriterFrame frame = newFile("Bio");
 		NodeTree tree = WriterFrame.getTree(frame);
-		onEdt(() -> {
-			key(tree, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER);
-			return null;
-		});
+		key(tree, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER);
 		assertEquals(1, (int) onEdt(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount()));
 
 		onEdt(() -> {
@@ -110,7 +107,7 @@ public class TopicsTest extends GuiTestSupport {
 		update(f, "insert into question_titles (text, question_type, content_id, section_id) values (?, 3, ?, 2)",
 				Crypt4Writer.encrypt("q"), card);
 
-		later(() -> key(tree, 0, KeyEvent.VK_DELETE));
+		key(tree, 0, KeyEvent.VK_DELETE);
 		answer(awaitPane("Delete the selected topic"), "Yes");
 		await(() -> {
 			try {

@@ -109,10 +109,11 @@ public class WelcomeDialogTest extends GuiTestSupport {
 
 		startMain();
 		InitDialog dialog = awaitWindow(InitDialog.class);
-		later(() -> {
+		onEdt(() -> {
 			dialog.openLastEdited.setSelectedIndex(1);
-			key(dialog.openLastEdited, 0, KeyEvent.VK_ENTER);
+			return null;
 		});
+		key(dialog.openLastEdited, 0, KeyEvent.VK_ENTER);
 		WriterFrame frame = await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
 		assertEquals("Keyed", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
 	}
