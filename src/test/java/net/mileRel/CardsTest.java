@@ -118,13 +118,7 @@ public class CardsTest extends GuiTestSupport {
 		EditableContentBox card = editCard(frame, 0);
 		later(() -> button(card, "Attach an Image to this card.").doClick());
 		choose(png);
-		await(() -> {
-			try {
-				return number(f, "select count(*) from images") == 1;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		awaitNumber(f, 1, "select count(*) from images");
 		settle();
 		long id = number(f, "select id from images");
 		URL key = new URL("http:\\" + id);

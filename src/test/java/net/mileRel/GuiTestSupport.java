@@ -285,6 +285,17 @@ public abstract class GuiTestSupport {
 		}
 	}
 
+	/** Waits until the query on the file gives the number: the program writes on its own thread. */
+	protected static void awaitNumber(File f, long expected, String sql) throws InterruptedException {
+		await(() -> {
+			try {
+				return number(f, sql) == expected;
+			} catch (Exception notYet) {
+				return false;
+			}
+		});
+	}
+
 	protected static void update(File f, String sql, Object... params) throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f.getAbsolutePath())) {
 			PreparedStatement ps = c.prepareStatement(sql);
@@ -344,6 +355,13 @@ public abstract class GuiTestSupport {
 		});
 		later(button(d, "Add")::doClick);
 		await(() -> !d.isShowing());
+	}
+
+	/** A new file whose first card gets, in the writer, a true/false question answered False. */
+	protected void newFileWithATrueFalseQuestionAnsweredFalse() throws Exception {
+		EditableContentBox card = editCard(newFile("Bio"), 0);
+		later(() -> button(card, "Add Questions to this card (Ctrl-?).").doClick());
+		addQuestion(2, "The sun is cold?", "False");
 	}
 
 	protected static File file() {

@@ -129,10 +129,7 @@ public class QuestionsTest extends GuiTestSupport {
 
 	@Test
 	public void trueFalseQuestionKeepsItsAnswerThroughAnEdit() throws Exception {
-		WriterFrame frame = newFile("Bio");
-		EditableContentBox card = editCard(frame, 0);
-		later(() -> button(card, "Add Questions to this card (Ctrl-?).").doClick());
-		addQuestion(2, "The sun is cold?", "False");
+		newFileWithATrueFalseQuestionAnsweredFalse();
 
 		QuestionBox box = firstListedQuestion();
 		later(() -> click(box));

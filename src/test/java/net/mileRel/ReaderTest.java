@@ -39,7 +39,10 @@ public class ReaderTest extends GuiTestSupport {
 
 	private static Reader openReader() throws Exception {
 		later(() -> menuItem(WriterFrame.instance, "Tools", "Reader").doClick());
-		return awaitWindow(Reader.class);
+		Reader reader = awaitWindow(Reader.class);
+		// The window shows before it loads the first due card.
+		settle();
+		return reader;
 	}
 
 	private static void next(Reader reader) throws Exception {
@@ -152,10 +155,7 @@ public class ReaderTest extends GuiTestSupport {
 
 	@Test
 	public void falseAnswerOfATrueFalseQuestionMadeInTheWriterIsRight() throws Exception {
-		WriterFrame frame = newFile("Bio");
-		EditableContentBox card = editCard(frame, 0);
-		later(() -> button(card, "Add Questions to this card (Ctrl-?).").doClick());
-		addQuestion(2, "The sun is cold?", "False");
+		newFileWithATrueFalseQuestionAnsweredFalse();
 		File f = file();
 		update(f, "insert into content_organizer (content_id, user_id, next_time, total_repeated, level) values (1, 1, 0, 0, 0)");
 

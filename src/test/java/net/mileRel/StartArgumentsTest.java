@@ -55,10 +55,7 @@ public class StartArgumentsTest extends GuiTestSupport {
 
 	@Test
 	public void fileWithoutAKnownMarkerIsRefusedAndTheProgramExits() throws Exception {
-		newFile("Foreign");
-		File f = file();
-		resetProgram();
-		update(f, "update test set test = ?", Crypt4Writer.encrypt("other"));
+		File f = fileMarked("other");
 		startMain(f.getAbsolutePath());
 		answer(awaitPane("not made by this program"), "OK");
 		await(() -> exits.contains(0));
@@ -93,10 +90,7 @@ public class StartArgumentsTest extends GuiTestSupport {
 
 	@Test
 	public void fileMarkedReaderIsHandedToTheReaderProgramAndTheWriterExits() throws Exception {
-		newFile("ForReader");
-		File f = file();
-		resetProgram();
-		update(f, "update test set test = ?", Crypt4Writer.encrypt("Reader"));
+		File f = fileMarked("Reader");
 		File log = new File(tmp.getRoot(), "javaw.log");
 
 		String classPath = String.join(File.pathSeparator, codeSource(Main.class), codeSource(org.sqlite.JDBC.class),
@@ -110,6 +104,15 @@ public class StartArgumentsTest extends GuiTestSupport {
 		assertEquals(0, writer.exitValue());
 		await(() -> log.exists());
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("asked to open " + f.getAbsolutePath()));
+	}
+
+	/** A file made by the program whose marker is then changed, not yet open. */
+	private File fileMarked(String marker) throws Exception {
+		newFile("Marked");
+		File f = file();
+		resetProgram();
+		update(f, "update test set test = ?", Crypt4Writer.encrypt(marker));
+		return f;
 	}
 
 	private static String codeSource(Class<?> c) throws Exception {

@@ -109,13 +109,7 @@ public class TopicsTest extends GuiTestSupport {
 
 		key(tree, 0, KeyEvent.VK_DELETE);
 		answer(awaitPane("Delete the selected topic"), "Yes");
-		await(() -> {
-			try {
-				return number(f, "select count(*) from section") == 1;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		awaitNumber(f, 1, "select count(*) from section");
 		assertEquals(0, number(f, "select count(*) from content where section_id = 2"));
 		assertEquals(0, number(f, "select count(*) from question_titles"));
 		assertEquals(1, tree.getRowCount());
