@@ -142,6 +142,8 @@ public class EditableContentBox extends BasicEditor {
 						WriterFrame.ii.getImage());
 				this.setVisible(false);
 				this.setVisible(true);
+				// Hiding the box took the focus from it; it comes back so that leaving the card saves it.
+				m_monitor.grabFocus();
 			} else {
 				JOptionPane.showMessageDialog(null,
 						"failed to attach image");

@@ -325,8 +325,7 @@ public abstract class GuiTestSupport {
 	/** Focus leaves the card being edited for the topics tree, as when the author clicks there. */
 	protected static void leaveCard() throws Exception {
 		EditableContentBox card = WriterFrame.aliveCard;
-		onEdt(() -> card.m_monitor.requestFocusInWindow());
-		await(() -> card.m_monitor.isFocusOwner());
+		settle();
 		onEdt(() -> WriterFrame.getTree(WriterFrame.instance).requestFocusInWindow());
 		await(() -> card.getParent() == null);
 		settle();
