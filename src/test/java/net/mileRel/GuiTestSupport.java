@@ -114,7 +114,17 @@ public abstract class GuiTestSupport {
 	/** The main window for the file given as the program's argument. */
 	protected WriterFrame openFile(File f) throws Exception {
 		startMain(f.getAbsolutePath());
-		return await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
+		return awaitMainWindow();
+	}
+
+	/** The main window, once it shows. */
+	protected static WriterFrame awaitMainWindow() throws InterruptedException {
+		return awaitMainWindow();
+	}
+
+	/** The title of the root topic shown in the main window's tree. */
+	protected static String rootTitle(WriterFrame frame) throws Exception {
+		return onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString());
 	}
 
 	private WriterFrame openFrame() throws Exception {
@@ -124,7 +134,7 @@ public abstract class GuiTestSupport {
 			} catch (SecurityException exitRefused) {
 			}
 		}).start();
-		return await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
+		return awaitMainWindow();
 	}
 
 	protected static <T> T await(Supplier<T> condition) throws InterruptedException {

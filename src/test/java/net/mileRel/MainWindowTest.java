@@ -24,10 +24,6 @@ import unnamed.NodeTree;
 /** Jobs 9 to 12 and 14: the File, Help and Tools menus, the toolbar, and closing the window. */
 public class MainWindowTest extends GuiTestSupport {
 
-	private static String rootTitle(WriterFrame frame) throws Exception {
-		return onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString());
-	}
-
 	@Test
 	public void newFromTheFileMenuMakesAndOpensANewFileAndRefusesAnExistingName() throws Exception {
 		WriterFrame frame = newFile("Bio");

@@ -26,7 +26,7 @@ public class StartArgumentsTest extends GuiTestSupport {
 		File f = file();
 		resetProgram();
 		WriterFrame frame = openFile(f);
-		assertEquals("Given", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		assertEquals("Given", rootTitle(frame));
 		assertEquals(f.getAbsolutePath(), WriterFrame.ri.get(0));
 	}
 
@@ -81,7 +81,7 @@ public class StartArgumentsTest extends GuiTestSupport {
 			ps.executeUpdate();
 		}
 		WriterFrame frame = openFile(f);
-		assertEquals("History", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		assertEquals("History", rootTitle(frame));
 		assertEquals("writer", text(f, "select test from test"));
 		assertEquals(0, number(f, "select image_count from content"));
 		assertEquals(0, number(f, "select count(question_type) from question_titles"));

@@ -34,11 +34,11 @@ public class WelcomeDialogTest extends GuiTestSupport {
 		startMain();
 		later(button(awaitWindow(InitDialog.class), "+ Create")::doClick);
 		choose(f);
-		WriterFrame frame = await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
+		WriterFrame frame = awaitMainWindow();
 
 		File saved = new File(f.getPath() + ".notes");
 		assertEquals(saved.getAbsolutePath(), WriterFrame.fileName);
-		assertEquals("Biology", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		assertEquals("Biology", rootTitle(frame));
 		assertEquals("writer", text(saved, "select test from test"));
 		assertEquals("Biology", text(saved, "select text from section where parent_section_id = -1"));
 		assertEquals("Author", text(saved, "select name from users where id = 1"));
@@ -62,7 +62,7 @@ public class WelcomeDialogTest extends GuiTestSupport {
 		later(button(awaitWindow(InitDialog.class), "+ Create")::doClick);
 		choose(old);
 		answer(awaitPane("already exists"), "Overwrite ( delete and create new file )");
-		await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing());
+		awaitMainWindow();
 		assertEquals(1, number(old, "select count(*) from section"));
 	}
 
@@ -75,8 +75,8 @@ public class WelcomeDialogTest extends GuiTestSupport {
 		startMain();
 		later(button(awaitWindow(InitDialog.class), "Open")::doClick);
 		choose(f);
-		WriterFrame frame = await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
-		assertEquals("Chosen", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		WriterFrame frame = awaitMainWindow();
+		assertEquals("Chosen", rootTitle(frame));
 	}
 
 	@Test
@@ -96,8 +96,8 @@ public class WelcomeDialogTest extends GuiTestSupport {
 			dialog.openLastEdited.setSelectedIndex(2);
 			button(dialog, "Open").doClick();
 		});
-		WriterFrame frame = await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
-		assertEquals("One", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		WriterFrame frame = awaitMainWindow();
+		assertEquals("One", rootTitle(frame));
 		assertEquals(one, WriterFrame.ri.get(0));
 		assertEquals(two, WriterFrame.ri.get(1));
 	}
@@ -114,8 +114,8 @@ public class WelcomeDialogTest extends GuiTestSupport {
 			return null;
 		});
 		key(dialog.openLastEdited, 0, KeyEvent.VK_ENTER);
-		WriterFrame frame = await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
-		assertEquals("Keyed", onEdt(() -> WriterFrame.getTree(frame).getModel().getRoot().toString()));
+		WriterFrame frame = awaitMainWindow();
+		assertEquals("Keyed", rootTitle(frame));
 	}
 
 	@Test
