@@ -119,7 +119,7 @@ public abstract class GuiTestSupport {
 
 	/** The main window, once it shows. */
 	protected static WriterFrame awaitMainWindow() throws InterruptedException {
-		return awaitMainWindow();
+		return await(() -> WriterFrame.instance != null && WriterFrame.instance.isShowing() ? WriterFrame.instance : null);
 	}
 
 	/** The title of the root topic shown in the main window's tree. */
