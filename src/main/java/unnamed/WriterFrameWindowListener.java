@@ -33,6 +33,8 @@ public final class WriterFrameWindowListener extends WindowAdapter
             {
             }
         }
+        // An open title editor hands its text to the node first, so that the new title is saved.
+        WriterFrame.getTree(this.frame).stopEditing();
         WriterFrame.getTree(this.frame).saveNode(WriterFrame.selectedNodeOf(this.frame));
     }
 }

@@ -180,7 +180,6 @@ public class MainWindowTest extends GuiTestSupport {
 		onEdt(() -> {
 			tree.startEditingAtPath(new TreePath(WriterFrame.rootNode));
 			find(tree, JTextField.class, x -> true).setText("Biology");
-			tree.stopEditing();
 			return null;
 		});
 		close(frame);
