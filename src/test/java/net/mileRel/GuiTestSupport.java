@@ -43,6 +43,8 @@ import net.norrilor.Main;
  */
 public abstract class GuiTestSupport {
 	protected static final List<Integer> exits = new CopyOnWriteArrayList<Integer>();
+	/** Threads running the program's start, which a dialog of the test before may still hold. */
+	private static final List<Thread> starts = new CopyOnWriteArrayList<Thread>();
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -79,6 +81,12 @@ public abstract class GuiTestSupport {
 				w.dispose();
 			return null;
 		});
+		// The closed windows' focus events and the starts they release end before the next run's
+		// file is set: they would otherwise work on it.
+		settle();
+		for (Thread t : starts)
+			t.join(5000);
+		starts.clear();
 		WriterFrame.instance = null;
 		WriterFrame.treeModel = null;
 		WriterFrame.rootNode = null;
@@ -97,6 +105,7 @@ public abstract class GuiTestSupport {
 			} catch (SecurityException exitRefused) {
 			}
 		});
+		starts.add(t);
 		t.start();
 		return t;
 	}
@@ -128,12 +137,14 @@ public abstract class GuiTestSupport {
 	}
 
 	private WriterFrame openFrame() throws Exception {
-		new Thread(() -> {
+		Thread t = new Thread(() -> {
 			try {
 				new WriterFrame();
 			} catch (SecurityException exitRefused) {
 			}
-		}).start();
+		});
+		starts.add(t);
+		t.start();
 		return awaitMainWindow();
 	}
 
@@ -209,9 +220,8 @@ public abstract class GuiTestSupport {
 		return null;
 	}
 
-	/** The showing file chooser; it is answered with the file as if typed and approved. */
-	protected static void choose(File f) throws Exception {
-		JFileChooser chooser = await(() -> {
+	protected static JFileChooser awaitChooser() throws InterruptedException {
+		return await(() -> {
 			for (Window w : Window.getWindows())
 				if (w.isShowing()) {
 					JFileChooser c = find(w, JFileChooser.class, x -> true);
@@ -220,6 +230,11 @@ public abstract class GuiTestSupport {
 				}
 			return null;
 		});
+	}
+
+	/** The showing file chooser; it is answered with the file as if typed and approved. */
+	protected static void choose(File f) throws Exception {
+		JFileChooser chooser = awaitChooser();
 		later(() -> {
 			chooser.setSelectedFile(f);
 			chooser.approveSelection();
