@@ -66,7 +66,9 @@ public final class CheckAnswerAction implements ActionListener {
 				
 				try {
 					WriterFrame.stat.executeUpdate("update content_organizer set  level = " + Reader.getLevel(this.reader) + " where id = " + Reader.getOrganizerId(this.reader) + ";");
-				} catch (SQLException e) { }
+				} catch (SQLException e) {
+					JOptionPane.showMessageDialog(null, "Error- The level could not be saved.");
+				}
 				
 				// A wrong answer drops the remaining questions for this content and moves straight
 				// on.

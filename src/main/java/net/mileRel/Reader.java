@@ -88,6 +88,8 @@ public class Reader extends JFrame{
 				return;
 			}
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null, "Fatal error: Cannot read data from file. Reader cannot be opened..");
+			return;
 		}
 
 		selectedContentId = -1;
@@ -161,6 +163,7 @@ public class Reader extends JFrame{
 					+ ", total_repeated = " + totalRepeated
 					+ " where id = " + organizerId + ";");
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null, "Error- The review could not be saved.");
 			return;
 		}
 
@@ -174,6 +177,7 @@ public class Reader extends JFrame{
 			sta.setInt(1, factor);
 			sta.addBatch();
 			sta.executeBatch();
+			sta.close();
 
 		} catch (SQLException e) {
 			return;
@@ -286,6 +290,8 @@ public class Reader extends JFrame{
 			add(multipleOptionPanel,"dock south");
 			cp.validate();
 		} catch (SQLException e) {
+			questionActive = false;
+			JOptionPane.showMessageDialog(null, "Error- The question could not be read.");
 		}
 	}
 
@@ -358,6 +364,7 @@ public class Reader extends JFrame{
 									"http:\\" + rs1.getInt("id"),
 									(icon).getImage());
 						}
+						st1.close();
 
 						selectedContentId = current_Content_id;
 
@@ -397,11 +404,11 @@ public class Reader extends JFrame{
 
 				// This user has no organizer rows.
 				rebuildOrganizer(WriterFrame.rootNode);
-				loadNextContent();
 
 			}
 
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null, "Error- The next card could not be read.");
 		}
 
 		cp.validate();
@@ -418,8 +425,11 @@ public class Reader extends JFrame{
 		// rebuild organizer database
 		WriterFrame.stat.executeUpdate("delete from content_organizer;");
 
+		int rowsBefore = nextTimeCounter;
 		addNodeContents(rootNode);
-		loadNextContent();
+		// Without any content there is nothing to load, and loading would rebuild again.
+		if (nextTimeCounter > rowsBefore)
+			loadNextContent();
 	}
 
 	/**
@@ -449,6 +459,7 @@ public class Reader extends JFrame{
 		}
 
 		sta.executeBatch();
+		sta.close();
 
 		for (int i = 0; i < node.getChildCount(); i++) {
 			addNodeContents((MyCustomNode) node.getChildAt(i));

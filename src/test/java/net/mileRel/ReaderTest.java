@@ -71,8 +71,10 @@ public class ReaderTest extends GuiTestSupport {
 	public void firstDueCardThenItsQuestionsRightAnswerReschedulesAndResetRebuilds() throws Exception {
 		File f = fileWithQuestion(1, "right", 1, "wrong", 0);
 		Reader reader = openReader();
-		// Card 1 has no question: it is rescheduled at once and card 2 is shown.
+		// Card 1 has no question: it is shown once and rescheduled at once; the button shows card 2.
 		assertEquals(1, number(f, "select level from content_organizer where content_id = 1"));
+		assertTrue(onEdt(() -> reader.mainBox.m_monitor.getText()).contains("first card"));
+		next(reader);
 		assertTrue(onEdt(() -> reader.mainBox.m_monitor.getText()).contains("Card two"));
 
 		next(reader);
@@ -88,6 +90,18 @@ public class ReaderTest extends GuiTestSupport {
 		assertEquals(0, card2(f, "total_repeated"));
 		assertTrue(card2(f, "next_time") < before);
 		assertEquals(43, number(f, "select recall_factor from users where id = 1"));
+	}
+
+	@Test
+	public void aFileWithoutCardsOpensTheReaderWithNothingToAsk() throws Exception {
+		newFile("Bio");
+		update(file(), "delete from content");
+		onEdt(() -> {
+			menuItem(WriterFrame.instance, "Tools", "Reader").doClick();
+			return null;
+		});
+		awaitWindow(Reader.class);
+		assertEquals(0, number(file(), "select count(*) from content_organizer"));
 	}
 
 	@Test
