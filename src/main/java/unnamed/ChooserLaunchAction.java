@@ -6,11 +6,13 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import net.mileRel.WriterFrame;
 
 /**
- * Action class to perform the Open menu item: the chosen file is opened in a separate thread.
+ * Action class to perform the Open menu item: the chosen file is opened after this event, on the
+ * event thread.
  */
 public final class ChooserLaunchAction extends AbstractAction
 {
@@ -35,6 +37,6 @@ public final class ChooserLaunchAction extends AbstractAction
     {
         this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         OpenFileTask task = new OpenFileTask(this, this.chooser);
-        task.start();
+        SwingUtilities.invokeLater(task);
     }
 }

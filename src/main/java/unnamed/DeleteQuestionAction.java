@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import net.mileRel.QuestionDialog;
 import net.mileRel.WriterFrame;
 
@@ -34,6 +36,7 @@ public final class DeleteQuestionAction implements ActionListener {
 			WriterFrame.rightPanel.adjustRightmostPanel(this.questionDialog.content_id);
 			this.questionDialog.dispose();
 		} catch (SQLException sqle) { 
+			JOptionPane.showMessageDialog(null, "The question could not be deleted: " + sqle.getMessage());
 		}
 	}
 

@@ -21,6 +21,8 @@ public final class ImageFileFilter extends FileFilter {
 		// Matching is by lowercased name suffix only, so "A.PNG" passes; file contents are not
 		// checked.
 		String ext = f.getName().toLowerCase();
+		// Folders are shown, so that the user can go into them.
+		if( f.isDirectory() ) return true;
 		if( ext.endsWith(".png") ) return true;
 		if( ext.endsWith(".gif") ) return true;
 		if( ext.endsWith(".jpg") ) return true;

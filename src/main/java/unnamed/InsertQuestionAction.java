@@ -6,6 +6,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import net.mileRel.Crypt4Writer;
 import net.mileRel.QuestionDialog;
 import net.mileRel.WriterFrame;
@@ -49,6 +51,7 @@ public final class InsertQuestionAction implements ActionListener {
 			while( rs.next() ) {
 				this.questionDialog.id = rs.getInt(1);
 			}
+			rs.close();
 			ps.close();
 			
 			//Insert Options
@@ -58,6 +61,7 @@ public final class InsertQuestionAction implements ActionListener {
 				// With no type selected the method returns here: the title row stays, no options
 				// are written and the dialog stays open.
 				case 0: // no question type chosen
+					ps2.close();
 					return;
 				case 1: //MC: add all options
 					for( int i = 0; i < this.questionDialog.options.size(); i++ ) {
@@ -94,11 +98,13 @@ public final class InsertQuestionAction implements ActionListener {
 			ps2.executeBatch();
 			ps2.close();
 		} catch (SQLException sqle) {
+			// The dialog stays open with what was typed, so nothing is lost unseen.
+			JOptionPane.showMessageDialog(null, "The question could not be saved: " + sqle.getMessage());
+			return;
 		}
 		
 		//Tell the right panel display to adjust itself
 		WriterFrame.rightPanel.adjustRightmostPanel(this.questionDialog.content_id);
-		// Also reached after an SQLException, so a failed insert still closes the dialog.
 		this.questionDialog.dispose();
 	}
 

@@ -9,7 +9,7 @@ import net.mileRel.Messages;
 import net.mileRel.WriterFrame;
 
 /**
- * Shows the open dialog on its own thread so that the action can return right after setting the
+ * Shows the open dialog on the event thread once the action has returned, right after it set the
  * wait cursor. The default cursor is put back on every exit path.
  */
 final class OpenFileTask extends Thread

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import net.mileRel.WriterFrame;
 
@@ -43,7 +44,7 @@ public final class SaveAsAction extends AbstractAction
     }
 
     /**
-     * Show the wait cursor and get the name of the file to save to in a separate thread.
+     * Show the wait cursor and get the name of the file to save to on the event thread.
      */
     @Override
     public final void actionPerformed(ActionEvent ev)
@@ -52,9 +53,9 @@ public final class SaveAsAction extends AbstractAction
         // and on success.
         this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-        // A new thread is started for each invocation, so the dialog and the file copy run outside
+        // Each invocation queues a task on the event thread, so the dialog and the file copy run after
         // this event handler.
         SaveFileTask task = new SaveFileTask(this, this.chooser);
-        task.start();
+        SwingUtilities.invokeLater(task);
     }
 }

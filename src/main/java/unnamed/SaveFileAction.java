@@ -48,7 +48,7 @@ public final class SaveFileAction implements ActionListener {
 						JOptionPane.QUESTION_MESSAGE, null, options, null);
 
 				// Indices 0 and 1 follow the order of options; closing the prompt returns -1,
-				// which falls to default.
+				// which falls to default and leaves with no file chosen.
 				switch(res) {
 				case 0:
 					WriterFrame.isNewFile = false;
@@ -59,7 +59,7 @@ public final class SaveFileAction implements ActionListener {
 					break;
 				default:
 					this.dialog.dispose();
-					break;
+					return;
 				}
 			}
 

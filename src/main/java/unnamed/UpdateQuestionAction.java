@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import net.mileRel.Crypt4Writer;
 import net.mileRel.QuestionDialog;
 import net.mileRel.WriterFrame;
@@ -96,11 +98,13 @@ public final class UpdateQuestionAction implements ActionListener {
 			}
 			}
 		} catch (SQLException sqle) {
+			// The dialog stays open with the edit, so nothing is lost unseen.
+			JOptionPane.showMessageDialog(null, "The question could not be saved: " + sqle.getMessage());
+			return;
 		}
 		
 		//Tell the right panel display to adjust itself
 		WriterFrame.rightPanel.adjustRightmostPanel(this.questionDialog.content_id);
-		// Also reached after an SQLException, so a failed update still closes the dialog.
 		this.questionDialog.dispose();
 	}
 

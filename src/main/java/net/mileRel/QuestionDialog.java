@@ -193,7 +193,11 @@ public class QuestionDialog extends JDialog
 					adjustPanel4SW();
 				break;
 			} // switch.
-		}catch( SQLException excp ) { };
+		}catch( SQLException excp ) {
+			// The dialog is not shown, so that no half-loaded question can be saved over the stored one.
+			JOptionPane.showMessageDialog( null , "The question could not be read: " + excp.getMessage() );
+			return;
+		};
 		
 		// The type cannot be changed while editing.
 		questionTypeBox.setEnabled( false );

@@ -35,7 +35,8 @@ public class URLReader {
 							.browse(new URI(
 									"http://www.studytool.example/download/writer?ref=ubtn"));
 					System.exit(0);
-				} catch (IOException e1) {
+				} catch (IOException | UnsupportedOperationException e1) {
+					JOptionPane.showMessageDialog(null, "The download page could not be opened: " + e1.getMessage());
 				} catch (URISyntaxException e) {
 				}
 			}
@@ -58,6 +59,7 @@ public class URLReader {
 						new InputStreamReader(url.openStream()));
 				currentVersionOnline = reader.readLine();
 				if (currentVersionOnline == null) {
+					reader.close();
 					return "";
 				}
 

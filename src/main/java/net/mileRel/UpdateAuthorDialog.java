@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -47,6 +48,7 @@ public class UpdateAuthorDialog extends JDialog {
 				nameField.setText(Crypt4Writer.decrypt(rs.getBytes("name")));
 			}
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null, "The author's name could not be read: " + e.getMessage());
 		}
 
 		add(new JLabel("Your Name: "));

@@ -117,6 +117,8 @@ public class CardsTest extends GuiTestSupport {
 
 		EditableContentBox card = editCard(frame, 0);
 		later(() -> button(card, "Attach an Image to this card.").doClick());
+		// Folders are shown, so that images in other folders can be reached.
+		assertTrue(awaitChooser().getFileFilter().accept(tmp.getRoot()));
 		choose(png);
 		awaitNumber(f, 1, "select count(*) from images");
 		settle();

@@ -10,6 +10,7 @@ import java.awt.Desktop;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -64,6 +65,10 @@ public class MainWindowTest extends GuiTestSupport {
 		File bio = file();
 		File copy = new File(tmp.getRoot(), "Copy.notes");
 		later(menuItem(frame, "File", "Save As")::doClick);
+		awaitChooser();
+		// The chooser, the copy and the reload run on the event thread, not on a thread of their own.
+		assertTrue(Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().startsWith("AWT-EventQueue")
+				&& Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().equals("unnamed.SaveFileTask"))));
 		choose(copy);
 		await(() -> copy.getAbsolutePath().equals(WriterFrame.fileName));
 		onEdt(() -> {

@@ -1,7 +1,9 @@
 package net.mileRel;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeFalse;
 
+import java.awt.Desktop;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -37,6 +39,17 @@ public class UpdateCheckTest extends GuiTestSupport {
 		serveVersion("0.10.0");
 		startMain();
 		answer(awaitPane("A new Version 0.10.0 is available"), "No");
+		awaitWindow(InitDialog.class);
+	}
+
+	@Test
+	public void downloadThatNoBrowserCanOpenIsReportedAndTheWelcomeDialogShows() throws Exception {
+		// Where the desktop can browse, the page would really open: this checks a desktop that cannot.
+		assumeFalse(Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
+		serveVersion("0.10.0");
+		startMain();
+		answer(awaitPane("A new Version 0.10.0 is available"), "Yes");
+		answer(awaitPane("could not be opened"), "OK");
 		awaitWindow(InitDialog.class);
 	}
 

@@ -1,13 +1,17 @@
 package net.mileRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLDocument;
 
 import org.junit.Test;
@@ -64,6 +68,21 @@ public class WelcomeDialogTest extends GuiTestSupport {
 		answer(awaitPane("already exists"), "Overwrite ( delete and create new file )");
 		awaitMainWindow();
 		assertEquals(1, number(old, "select count(*) from section"));
+	}
+
+	@Test
+	public void closingTheExistingNamePromptChoosesNoFileAndTheProgramExits() throws Exception {
+		File old = new File(tmp.getRoot(), "Old.notes");
+		newFile("Old");
+		resetProgram();
+
+		startMain();
+		later(button(awaitWindow(InitDialog.class), "+ Create")::doClick);
+		choose(old);
+		Window prompt = SwingUtilities.getWindowAncestor(awaitPane("already exists"));
+		later(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+		await(() -> exits.contains(0));
+		assertFalse(WriterFrame.instance.isShowing());
 	}
 
 	@Test
