@@ -4,6 +4,8 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import net.mileRel.EditableContentBox;
 import net.mileRel.WriterFrame;
 
@@ -34,9 +36,13 @@ public final class BoxFocusListener implements FocusListener {
 		if ( this.editableBox.stickFocus == true ) return;
 		try {
 			this.editableBox.updateThis();
-		} catch (SQLException e1) { }
-		// Reached even when the save throws an SQLException, so a non-sticky focus loss always
-		// leaves the box uneditable.
+		} catch (SQLException e1) {
+			// The box stays editable with the edits, so that they are not lost unseen.
+			JOptionPane.showMessageDialog(null, "The card could not be saved: " + e1.getMessage());
+			return;
+		}
+		// Reached only when the save succeeded, so a non-sticky focus loss then leaves the box
+		// uneditable.
 		this.editableBox.makeUneditable();
 	}
 }

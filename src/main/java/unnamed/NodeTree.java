@@ -3,6 +3,7 @@ package unnamed;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -63,8 +64,10 @@ public final class NodeTree extends JTree
             pst.setInt(2, ctn.tableId);
             pst.addBatch();
             pst.executeBatch();
+            pst.close();
         } catch (SQLException sqle)
         {
+            JOptionPane.showMessageDialog(null, "The topic's title could not be saved: " + sqle.getMessage());
             // Any SQL failure replaces the connection with a fresh one. A failure while closing is
             // ignored, and this title change is not retried.
             try

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -35,7 +36,7 @@ final class SelectionHandler implements TreeSelectionListener
         // neither removed from nor saved into the file now open, which may use the same ids.
         boolean inThisFile = oldNode.getRoot() == this.tree.getModel().getRoot();
         // A node still titled with the WriterFrame.86 text is removed rather than saved. A failed
-        // removal is ignored, and no refresh follows.
+        // removal is reported, and no refresh follows.
         if (inThisFile && oldNode.getUserObject().toString().equals(Messages.getString("WriterFrame.86"))) //$NON-NLS-1$
         {
             try
@@ -43,6 +44,7 @@ final class SelectionHandler implements TreeSelectionListener
                 oldNode.removeNode();
             } catch (Exception e1)
             {
+                JOptionPane.showMessageDialog(null, "The topic could not be removed: " + e1.getMessage());
             }
             return;
         }

@@ -4,6 +4,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
+
 import net.mileRel.WriterFrame;
 
 /**
@@ -31,6 +33,7 @@ public final class WriterFrameWindowListener extends WindowAdapter
                 WriterFrame.aliveCard.updateThis();
             } catch (SQLException e)
             {
+                JOptionPane.showMessageDialog(null, "The card could not be saved: " + e.getMessage());
             }
         }
         // An open title editor hands its text to the node first, so that the new title is saved.

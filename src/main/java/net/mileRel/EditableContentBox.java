@@ -98,6 +98,9 @@ public class EditableContentBox extends BasicEditor {
 		try {
 			fileInputStream = new FileInputStream(imageFile);
 		} catch (FileNotFoundException e1) {
+			JOptionPane.showMessageDialog(null, "The image could not be opened: " + e1.getMessage());
+			stickFocus = false;
+			return;
 		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
@@ -106,6 +109,7 @@ public class EditableContentBox extends BasicEditor {
 				bos.write(buf, 0, readNum);
 
 			}
+			fileInputStream.close();
 		} catch (IOException ex) {
 			System.err.println(ex.getMessage());
 		}
@@ -127,6 +131,8 @@ public class EditableContentBox extends BasicEditor {
 				while (resultSet.next()) {
 					lastImageId = resultSet.getInt(1);
 				}
+				resultSet.close();
+				preparedStatement.close();
 				preparedStatement = WriterFrame.dbConnection
 						.prepareStatement("UPDATE content set image_count = image_count+1 where id=?");
 				preparedStatement.setInt(1, this.id);
@@ -152,6 +158,7 @@ public class EditableContentBox extends BasicEditor {
 			preparedStatement.close();
 
 		} catch (Exception eek) {
+			JOptionPane.showMessageDialog(null, "failed to attach image: " + eek.getMessage());
 		}
 
 		stickFocus = false;
@@ -218,6 +225,7 @@ public class EditableContentBox extends BasicEditor {
 		preparedStatement.setInt(2, this.id);
 		preparedStatement.addBatch();
 		preparedStatement.executeBatch();
+		preparedStatement.close();
 	}
 
 	public static void deleteContent(int id) {
@@ -238,6 +246,7 @@ public class EditableContentBox extends BasicEditor {
 			WriterFrame.stat
 					.executeUpdate("delete from content  where id = " + id);
 		} catch (SQLException e1) {
+			JOptionPane.showMessageDialog(null, "The card could not be deleted: " + e1.getMessage());
 		}
 	}
 }

@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
@@ -20,7 +21,7 @@ public class MyCustomNode extends DefaultMutableTreeNode
 		super( title );
 		this.parent_id = parentId;
 		// A tableId of -1 inserts a new row with the title encrypted. The generated key becomes
-		// tableId. If the insert fails, the exception is swallowed and tableId stays -1.
+		// tableId. If the insert fails, the user is told and tableId stays -1.
 		if( tableId == -1 ) // a new node...
 		{
 			try {
@@ -35,8 +36,10 @@ public class MyCustomNode extends DefaultMutableTreeNode
 				while( rs.next() ) {
 					this.tableId = rs.getInt( 1 );
 				}
+				rs.close();
 				pst.close();
-			} catch (SQLException e) { // don't do anything...
+			} catch (SQLException e) {
+				JOptionPane.showMessageDialog( null , "The topic could not be added: " + e.getMessage() );
 			}
 		}
 		else
@@ -46,6 +49,9 @@ public class MyCustomNode extends DefaultMutableTreeNode
 	public void removeNode()
 	{
 		try{
+			// subsections go first, each with its own cards and subsections...
+			for( int i = this.getChildCount() - 1 ; i >= 0 ; i-- )
+				((MyCustomNode) this.getChildAt( i )).removeNode();
 			// remove all boxes that belong to this section...
 			ResultSet boxes = WriterFrame.stat.executeQuery( "select id from content where section_id = "+this.tableId+";" );
 			while( boxes.next() )
@@ -55,8 +61,11 @@ public class MyCustomNode extends DefaultMutableTreeNode
 			WriterFrame.stat.executeUpdate( "delete from section where parent_section_id = "+this.tableId+";" );
 			// remove this section...
 			WriterFrame.stat.executeUpdate( "delete from section where id = "+this.tableId+";" );
-		} catch( SQLException excp ){} // don't do anything
-		// The node is detached from the tree model even when the SQL above failed.
+		} catch( SQLException excp ){
+			JOptionPane.showMessageDialog( null , "The topic could not be deleted: " + excp.getMessage() );
+			return;
+		}
+		// The node is detached from the tree model only when the SQL above succeeded.
 		if( this.getParent() != null )
 			WriterFrame.treeModel.removeNodeFromParent( this );
 	}

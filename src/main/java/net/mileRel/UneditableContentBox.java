@@ -10,6 +10,7 @@ import java.util.Dictionary;
 import java.util.Hashtable;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -73,12 +74,14 @@ public class UneditableContentBox extends JPanel {
 						(icon).getImage());
 			}
 		} catch (SQLException e1) {
+			JOptionPane.showMessageDialog(null, "The card's images could not be read: " + e1.getMessage());
 		}
 		
 		WriterFrame.aliveCard.setVisible(true);
 		// Adding the shared card here removes it from any previous parent, and its earlier state
 		// has already been overwritten.
 		add(WriterFrame.aliveCard);
+		revalidate();
 		repaint();
 		WriterFrame.aliveCard.m_monitor.grabFocus();
 	}

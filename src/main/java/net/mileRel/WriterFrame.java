@@ -218,14 +218,16 @@ public class WriterFrame extends JFrame {
       while( generatedKeys.next() ) {
         box.id = generatedKeys.getInt( 1 );
       }
-      // The box goes into cbs and the card counter only when the insert succeeds. It is added to
-      // wpPanel in every case.
+      // The box goes into cbs, the card counter and wpPanel only when the insert succeeds.
       rightPanel.cbs.add( box );
       currentCardIndex++;
       statement.close();
     } catch( SQLException exception ) {
+      JOptionPane.showMessageDialog( this, "The card could not be added: " + exception.getMessage() );
+      return;
     }
-    rightPanel.wpPanel.add( box, Messages.getString("WriterFrame.14") ); //$NON-NLS-1$
+    // The new card goes before the hint, which follows the cards; without the hint, -1 appends it.
+    rightPanel.wpPanel.add( box, Messages.getString("WriterFrame.14"), rightPanel.wpPanel.getComponentZOrder( addCardHint ) ); //$NON-NLS-1$
     // Hiding the panel and showing it again makes Swing lay it out and repaint it, so the new box
     // appears at once.
     rightPanel.setVisible( false );
@@ -267,8 +269,9 @@ public class WriterFrame extends JFrame {
       // The path is added to the recent items only after the connection and statement were created
       // without an exception.
       ri.push( fileName );
-    } catch( ClassNotFoundException exception ) {
-    } catch( SQLException exception ) {
+    } catch( ClassNotFoundException | SQLException exception ) {
+      JOptionPane.showMessageDialog( null, Messages.getString("WriterFrame.55") ); //$NON-NLS-1$
+      System.exit( 0 );
     }
 
   }
@@ -390,12 +393,9 @@ public class WriterFrame extends JFrame {
    * destination first. A missing source or any I/O error returns without notice.
    */
   public static void copyFile( File source, File destination ) {
-    try {
-      FileChannel src = new FileInputStream( source ).getChannel();
-      FileChannel dest = new FileOutputStream( destination ).getChannel();
+    try( FileChannel src = new FileInputStream( source ).getChannel();
+        FileChannel dest = new FileOutputStream( destination ).getChannel() ) {
       src.transferTo( 0, src.size(), dest );
-      src.close();
-      dest.close();
     } catch( FileNotFoundException e ) {
       return;
     } catch( IOException e ) {
@@ -458,6 +458,8 @@ public class WriterFrame extends JFrame {
       // other row is attached below the root by parent id. A row that arrives before its parent is
       // not found by attachNode and is left out of the tree.
       set = stat.executeQuery( Messages.getString( "WriterFrame.47" ) ); //$NON-NLS-1$
+      // The root of a file opened before is not kept: this file's rows build a tree of their own.
+      rootNode = null;
       while( set.next() ) {
         if( set.getInt( Messages.getString( "WriterFrame.48" ) ) == -1 ) { //$NON-NLS-1$
           rootNode = new MyCustomNode( set.getInt( Messages.getString( "WriterFrame.49" ) ), Crypt4Writer.decrypt( set.getBytes( Messages.getString( "WriterFrame.50" ) ) ), //$NON-NLS-1$ //$NON-NLS-2$
@@ -563,6 +565,7 @@ public class WriterFrame extends JFrame {
       statement2.addBatch();
       statement2.executeBatch();
     } catch( SQLException exception ) {
+      JOptionPane.showMessageDialog( null, "The new file could not be set up: " + exception.getMessage() );
     }
 
   }
@@ -603,12 +606,14 @@ public class WriterFrame extends JFrame {
           ImageIcon icon = new ImageIcon( Crypt4Writer.decrypt2Bytes( imgQueryResult.getBytes( "image" ) ) );
           box.putImage( "http:\\" + imgQueryResult.getInt( "id" ), icon.getImage() );
         }
+        tempStatement.close();
         rightPanel.cbs.add( box );
         rightPanel.wpPanel.add( box, Messages.getString( "WriterFrame.106" ) );
       }
       // The hint is added last so that it always follows the cards.
       rightPanel.wpPanel.add( addCardHint, "wrap" );
     } catch( SQLException exception ) {
+      JOptionPane.showMessageDialog( this, "The cards could not be read: " + exception.getMessage() );
     }
 
     repaint();
@@ -646,6 +651,9 @@ public class WriterFrame extends JFrame {
     // The new child starts with tableId -1 and is appended as the last child of the selected node.
     // It then opens in edit mode so the user can name it.
     frame.currentNode = new MyCustomNode( -1, Messages.getString("WriterFrame.79"), selectedNode.tableId ); //$NON-NLS-1$
+    if( frame.currentNode.tableId == -1 ) {
+      return;
+    }
 
     treeModel.insertNodeInto( frame.currentNode, selectedNode, selectedNode.getChildCount() );
     frame.fileTree.expandPath( new TreePath( selectedNode.getPath() ) );
@@ -666,6 +674,9 @@ public class WriterFrame extends JFrame {
       return;
     }
     frame.currentNode = new MyCustomNode( -1, Messages.getString("WriterFrame.84"), parent.tableId ); //$NON-NLS-1$
+    if( frame.currentNode.tableId == -1 ) {
+      return;
+    }
 
     treeModel.insertNodeInto( frame.currentNode, parent, parent.getChildCount() );
     frame.fileTree.expandPath( new TreePath( parent.getPath() ) );
@@ -825,6 +836,7 @@ public class WriterFrame extends JFrame {
         }
         catch( SQLException exception )
         {
+          JOptionPane.showMessageDialog( null, "The questions could not be read: " + exception.getMessage() );
 
         }
       }

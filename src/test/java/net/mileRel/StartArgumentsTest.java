@@ -54,6 +54,14 @@ public class StartArgumentsTest extends GuiTestSupport {
 	}
 
 	@Test
+	public void fileThatCannotBeOpenedIsRefusedAndTheProgramExits() throws Exception {
+		File folder = tmp.newFolder("folder.notes");
+		startMain(folder.getAbsolutePath());
+		answer(awaitPane("could not be read"), "OK");
+		await(() -> exits.contains(0));
+	}
+
+	@Test
 	public void fileWithoutAKnownMarkerIsRefusedAndTheProgramExits() throws Exception {
 		File f = fileMarked("other");
 		startMain(f.getAbsolutePath());
