@@ -187,8 +187,10 @@ public abstract class GuiTestSupport {
 	}
 
 	/** The showing option pane (message, confirm or option dialog) whose message contains text. */
-	protected static JOptionPane awaitPane(String text) throws InterruptedException {
-		return await(() -> findPane(text));
+	protected static JOptionPane awaitPane(String text) throws Exception {
+		JOptionPane pane = await(() -> findPane(text));
+		settle();
+		return pane;
 	}
 
 	protected static JOptionPane findPane(String text) {
@@ -209,8 +211,15 @@ public abstract class GuiTestSupport {
 		later(b::doClick);
 	}
 
-	protected static <T extends Window> T awaitWindow(Class<T> type) throws InterruptedException {
-		return await(() -> findShowing(type));
+	/**
+	 * A modal window shown from a thread other than the event thread shows before the event thread
+	 * starts to dispatch for it; a dialog opened from it before then would nest the other way round
+	 * and never return. This wait and awaitPane therefore let the event thread settle first.
+	 */
+	protected static <T extends Window> T awaitWindow(Class<T> type) throws Exception {
+		T window = await(() -> findShowing(type));
+		settle();
+		return window;
 	}
 
 	protected static <T extends Window> T findShowing(Class<T> type) {
