@@ -67,8 +67,9 @@ public class MainWindowTest extends GuiTestSupport {
 		later(menuItem(frame, "File", "Save As")::doClick);
 		awaitChooser();
 		// The chooser, the copy and the reload run on the event thread, not on a thread of their own.
-		assertTrue(Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().startsWith("AWT-EventQueue")
-				&& Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().equals("unnamed.SaveFileTask"))));
+		assertTrue(Thread.getAllStackTraces().entrySet().stream()
+				.anyMatch(t -> t.getKey().getName().startsWith("AWT-EventQueue")
+						&& Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().equals("unnamed.SaveFileTask"))));
 		choose(copy);
 		await(() -> copy.getAbsolutePath().equals(WriterFrame.fileName));
 		onEdt(() -> {
