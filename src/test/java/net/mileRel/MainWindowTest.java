@@ -31,7 +31,7 @@ public class MainWindowTest extends GuiTestSupport {
 		File chem = new File(tmp.getRoot(), "Chem.notes");
 		later(menuItem(frame, "File", "New")::doClick);
 		choose(new File(tmp.getRoot(), "Chem"));
-		await(() -> "Chem".equals(WriterFrame.rootNode.toString()));
+		await(() -> "Chem".equals(String.valueOf(WriterFrame.rootNode)));
 		assertEquals(chem.getAbsolutePath(), WriterFrame.fileName);
 		assertEquals("writer", text(chem, "select test from test"));
 		assertEquals("Chem", text(chem, "select text from section"));
@@ -51,7 +51,7 @@ public class MainWindowTest extends GuiTestSupport {
 		File bio = file();
 		later(button(frame, "Open a file")::doClick);
 		choose(chem);
-		await(() -> "Chem".equals(WriterFrame.rootNode.toString()));
+		await(() -> "Chem".equals(String.valueOf(WriterFrame.rootNode)));
 		settle();
 		assertEquals("Chem", rootTitle(frame));
 		// The root of the file left behind is not written into the file opened.
