@@ -109,7 +109,7 @@ public class BasicEditor extends JPanel {
 
 		showAttributes(0);
 
-		m_doc.addUndoableEditListener(new BasicEditor$Undoer(this));
+		m_doc.addUndoableEditListener(new Undoer(this));
 		setPreferredSize(new Dimension(350, 200));
 		setVisible(true);
 	}

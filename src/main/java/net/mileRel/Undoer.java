@@ -3,11 +3,11 @@ package net.mileRel;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 
-public class BasicEditor$Undoer implements UndoableEditListener{
+public class Undoer implements UndoableEditListener{
 
 	private BasicEditor editor;
 
-	public BasicEditor$Undoer(BasicEditor editor) {
+	public Undoer(BasicEditor editor) {
 		this.editor = editor;
 		editor.m_undo.die();
 		editor.updateUndo();
