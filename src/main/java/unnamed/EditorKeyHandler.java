@@ -34,24 +34,22 @@ public final class EditorKeyHandler implements KeyListener {
 	 */
 	public final void keyPressed(KeyEvent ke) {
 		if( ke.isControlDown() ) {
-			// Codes are KeyEvent VK values: 73, 66 and 85 are I, B and U; 38 and 40 are the up and
-			// down arrows.
 			switch( ke.getKeyCode()) {
-			    case 90: //ctrl Z for Undo
+			    case KeyEvent.VK_Z: //ctrl Z for Undo
 			    	editor.doUndo();
 			    	break;
-			    case 89: //ctrl Y for Redo
+			    case KeyEvent.VK_Y: //ctrl Y for Redo
 			    	editor.doRedo();
 			    	break;
-			    case 73: editor.toggleItalicProperty();
+			    case KeyEvent.VK_I: editor.toggleItalicProperty();
 		                 break;
-			    case 66: editor.toggleBoldProperty();
+			    case KeyEvent.VK_B: editor.toggleBoldProperty();
 		         		 break;
-			    case 85: editor.toggleUnderlineProperty();
+			    case KeyEvent.VK_U: editor.toggleUnderlineProperty();
          		     break;
-			    case 38: editor.toggleSuperScriptProperty();
+			    case KeyEvent.VK_UP: editor.toggleSuperScriptProperty();
      		         break;
-			    case 40: editor.toggleSubScriptProperty();
+			    case KeyEvent.VK_DOWN: editor.toggleSubScriptProperty();
      		         break;
 			}
 		}

@@ -325,8 +325,7 @@ public class Reader extends JFrame{
 									"End of Module. If you are using studytool for self study, you can keep adding new content, or you can take a break now. If you are an author and testing your module, you can reset you module. \n Reset Now?",
 									"Reset Module Organization?",
 									JOptionPane.YES_NO_OPTION);
-					// 0 is YES_OPTION.
-					if (confirm == 0) {
+					if (confirm == JOptionPane.YES_OPTION) {
 						WriterFrame.stat
 						.executeUpdate("delete from content_organizer where user_id="
 								+ current_user_id + ";");

@@ -27,7 +27,7 @@ public class URLReader {
 					+ getLatestVersion() + " is available. Download now?",
 
 					"Update Available", JOptionPane.YES_NO_OPTION);
-			if (confirm == 0) {
+			if (confirm == JOptionPane.YES_OPTION) {
 
 				try {
 					java.awt.Desktop
