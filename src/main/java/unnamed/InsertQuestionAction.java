@@ -68,7 +68,7 @@ public final class InsertQuestionAction implements ActionListener {
 						ps2.setBytes(1, Crypt4Writer.encrypt(WriterFrame.extactFrom(this.questionDialog.options.elementAt(i))));
 						// Every option is assumed to be an OptionEditor; isRight is stored as 1 or
 						// 0.
-						ps2.setInt(2, ((OptionEditor)this.questionDialog.options.elementAt(i)).correctButton.isSelected()?1:0 );
+						ps2.setInt(2, this.questionDialog.options.elementAt(i).correctButton.isSelected()?1:0 );
 						ps2.setInt(3, this.questionDialog.id);
 						ps2.setInt(4, this.questionDialog.content_id);
 						ps2.setInt(5, questionDialog.section_id);

@@ -52,11 +52,11 @@ public final class UpdateQuestionAction implements ActionListener {
 					PreparedStatement ps2 = WriterFrame.dbConnection
 							.prepareStatement("update question_options set text=?, isRight=?, question_title_id=?,content_id=?, section_id = ? where id = ?;");
 					ps2.setBytes( 1,Crypt4Writer.encrypt(WriterFrame.extactFrom(this.questionDialog.options.elementAt(i))));
-					ps2.setInt(2,((OptionEditor)this.questionDialog.options.elementAt(i)).correctButton.isSelected()?1:0);
+					ps2.setInt(2,this.questionDialog.options.elementAt(i).correctButton.isSelected()?1:0);
 					ps2.setInt(3, this.questionDialog.id);
 					ps2.setInt(4, this.questionDialog.content_id);
 					ps2.setInt(5, questionDialog.section_id);
-					ps2.setInt(6, ((OptionEditor)this.questionDialog.options.elementAt(i)).optionIndex);
+					ps2.setInt(6, this.questionDialog.options.elementAt(i).optionIndex);
 					ps2.addBatch();
 					ps2.executeBatch();
 					ps2.close();

@@ -204,7 +204,7 @@ public class EditableContentBox extends BasicEditor {
 		if (this.getParent() == null) {
 			return;
 		}
-		WriterFrame.rightPanel.cbs.remove((EditableContentBox) this);
+		WriterFrame.rightPanel.cbs.remove(this);
 
 		this.getParent().setVisible(false);
 		this.getParent().getParent().invalidate();

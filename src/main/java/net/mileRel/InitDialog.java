@@ -61,7 +61,7 @@ public class InitDialog extends JDialog
 		resArray[0] = "Recent files";
 		
 		for( int i = liItems ; i < resArray.length ; i++ )
-			resArray[i] = (String) WriterFrame.ri.get( i-liItems );
+			resArray[i] = WriterFrame.ri.get( i-liItems );
 		openLastEdited = new JComboBox( resArray );
 		// Only a key listener is attached, so picking an entry with the mouse alone triggers
 		// nothing here.
@@ -107,7 +107,7 @@ public class InitDialog extends JDialog
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// The offsets 250 and 150 are half of the info pane's 500x300 preferred size, not of the
 		// packed dialog. On a 1920x1080 screen this gives (710, 390).
-		this.setLocation( (int) screenSize.width/2 - 250 , (int) screenSize.height/2 - 150 );
+		this.setLocation( screenSize.width/2 - 250 , screenSize.height/2 - 150 );
 		
 		this.setResizable( false );
 		// Must stay last: on a modal dialog this call blocks until the dialog closes.

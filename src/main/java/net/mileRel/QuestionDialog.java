@@ -86,9 +86,9 @@ public class QuestionDialog extends JDialog
 				{
 					// This check only asks for at least one correct option. At most one can be
 					// selected when the radio buttons share optionGroup.
-					if( ((OptionEditor) options.elementAt( i )).correctButton.isSelected() )
+					if( options.elementAt( i ).correctButton.isSelected() )
 						anyCorrect =  true;
-					if( ((OptionEditor) options.elementAt( i )).m_doc.getLength() == 0 )
+					if( options.elementAt( i ).m_doc.getLength() == 0 )
 					{
 						JOptionPane.showMessageDialog( null , "You cannot leave the any option empty." );
 						return false;
@@ -297,8 +297,8 @@ public class QuestionDialog extends JDialog
 		{
 			// Options are shown numbered from 1.
 			contentPanel.add( new JLabel( "Option "+(i+1)+":" ) , "split 3" );
-			contentPanel.add( ((OptionEditor) options.elementAt( i )) );
-			contentPanel.add( ((OptionEditor) options.elementAt( i )).correctButton , "wrap" );
+			contentPanel.add( options.elementAt( i ) );
+			contentPanel.add( options.elementAt( i ).correctButton , "wrap" );
 		}
 		// The add-option button appears only in the multiple-choice layout.
 		contentPanel.add( appendBtn , "wrap" );
