@@ -19,7 +19,7 @@ import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
 
-/** Job 7: the cards of the selected topic. */
+/** The cards of the selected topic. */
 public class CardsTest extends GuiTestSupport {
 
 	/** The selection, both as shown and as kept by the editor while focus is elsewhere. */

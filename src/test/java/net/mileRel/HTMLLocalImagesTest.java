@@ -13,7 +13,7 @@ import javax.swing.JTextPane;
 
 import org.junit.Test;
 
-/** Job 15: the image example, started by its own main. */
+/** The image example, started by its own main. */
 public class HTMLLocalImagesTest extends GuiTestSupport {
 
 	@Test

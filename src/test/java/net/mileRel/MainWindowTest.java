@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import unnamed.NodeTree;
 
-/** Jobs 9 to 12 and 14: the File, Help and Tools menus, the toolbar, and closing the window. */
+/** The File, Help and Tools menus, the toolbar, and closing the window. */
 public class MainWindowTest extends GuiTestSupport {
 
 	@Test

@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
-/** Job 8: the questions of a card. */
+/** The questions of a card. */
 public class QuestionsTest extends GuiTestSupport {
 
 	/** The titles of the questions listed under the card. */

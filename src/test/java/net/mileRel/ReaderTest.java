@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 13: the study window, Tools > Reader, and the rules of its schedule. */
+/** The study window, Tools > Reader, and the rules of its schedule. */
 public class ReaderTest extends GuiTestSupport {
 
 	/**

@@ -17,7 +17,7 @@ import net.miginfocom.layout.LayoutUtil;
 import net.miginfocom.swing.MigLayout;
 import net.norrilor.Main;
 
-/** Job 4: the file given as the argument, and each refusal. */
+/** The file given as the argument, and each refusal. */
 public class StartArgumentsTest extends GuiTestSupport {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import unnamed.NodeTree;
 
-/** Job 6: the topics tree. */
+/** The topics tree. */
 public class TopicsTest extends GuiTestSupport {
 
 	private static void rename(NodeTree tree, String title) throws Exception {

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 5: the update check when the welcome dialog opens, against the version page stand-in in
+ * The update check when the welcome dialog opens, against the version page stand-in in
  * stubs/, reached through the JVM's HTTP proxy settings.
  */
 public class UpdateCheckTest extends GuiTestSupport {

@@ -16,7 +16,7 @@ import javax.swing.text.html.HTMLDocument;
 
 import org.junit.Test;
 
-/** Jobs 1 to 3: the welcome dialog, creating a file and opening one. */
+/** The welcome dialog, creating a file and opening one. */
 public class WelcomeDialogTest extends GuiTestSupport {
 
 	@Test
